@@ -87,6 +87,9 @@ public class CFORCAT_MyRemotes extends AppCompatActivity {
         myRemotesAdapter = new MyRemotesAdapter(CFORCAT_MyRemotes.this);
         myremotesRecycler.setLayoutManager(new LinearLayoutManager(CFORCAT_MyRemotes.this));
         myremotesRecycler.setAdapter(myRemotesAdapter);
+        if (myRemotesAdapter.getItemCount() == 0) {
+            shonoremotetxt();
+        }
 
 
     }

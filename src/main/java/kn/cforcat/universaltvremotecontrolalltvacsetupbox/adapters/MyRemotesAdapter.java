@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import kn.cforcat.universaltvremotecontrolalltvacsetupbox.R;
+import kn.cforcat.universaltvremotecontrolalltvacsetupbox.activities.CFORCAT_MyRemotes;
 import kn.cforcat.universaltvremotecontrolalltvacsetupbox.utils.Helper;
 
 /**
@@ -73,6 +74,9 @@ public class MyRemotesAdapter extends RecyclerView.Adapter<MyRemotesAdapter.View
                 preferences.edit().remove("savedremotes").apply();
                 preferences.edit().putStringSet("savedremotes", set).apply();
                 notifyDataSetChanged();
+                if (devicenames.isEmpty()) {
+                    CFORCAT_MyRemotes.shonoremotetxt();
+                }
             }
         });
 
@@ -82,9 +86,9 @@ public class MyRemotesAdapter extends RecyclerView.Adapter<MyRemotesAdapter.View
             public void onClick(View view) {
                 String remotename = devicenames.get(position);
                 try {
-                    // The activity class name is the first path segment plus "Remote". A path with
-                    // no "/" makes substring throw here.
-                    Intent intent = new Intent(context, Class.forName("com.kishan.kishan_tvremote.activities." + path.substring(0, path.indexOf("/")) + "Remote"));
+                    // The activity class name is "CFORCAT_", the first path segment and "Remote",
+                    // in this app's activities package. A path with no "/" makes substring throw here.
+                    Intent intent = new Intent(context, Class.forName("kn.cforcat.universaltvremotecontrolalltvacsetupbox.activities.CFORCAT_" + path.substring(0, path.indexOf("/")) + "Remote"));
                     intent.putExtra("PATH", path);
                     intent.putExtra("CURRENTMODEL", modelNumber);
 
