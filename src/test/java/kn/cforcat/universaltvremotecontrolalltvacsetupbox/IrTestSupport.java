@@ -48,22 +48,16 @@ public abstract class IrTestSupport {
 
     /** Asserts that t is the code: Pronto or "frequency,cycles...", each cycle 1e6/frequency us. */
     protected static void assertSentCode(String code, ShadowConsumerIrManager.Transmission t) {
-        String[] words;
-        int frequency;
-        int first;
-        if (code.startsWith("0000 ")) {
-            words = code.split(" ");
-            frequency = (int) (1000000 / (Integer.parseInt(words[1], 16) * 0.241246));
-            first = 4;
-        } else {
-            words = code.split(",");
-            frequency = Integer.parseInt(words[0]);
-            first = 1;
-        }
+        boolean pronto = code.startsWith("0000 ");
+        String[] words = code.split(pronto ? " " : ",");
+        int radix = pronto ? 16 : 10;
+        int first = pronto ? 4 : 1;
+        int frequency = pronto
+                ? (int) (1000000 / (Integer.parseInt(words[1], 16) * 0.241246))
+                : Integer.parseInt(words[0]);
         int[] micros = new int[words.length - first];
         for (int i = first; i < words.length; i++) {
-            int cycles = code.startsWith("0000 ") ? Integer.parseInt(words[i], 16) : Integer.parseInt(words[i]);
-            micros[i - first] = (int) Math.round(cycles * 1000000.0 / frequency);
+            micros[i - first] = (int) Math.round(Integer.parseInt(words[i], radix) * 1000000.0 / frequency);
         }
         assertEquals(frequency, t.frequency);
         assertArrayEquals(micros, t.pattern);
