@@ -9,12 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import kn.cforcat.universaltvremotecontrolalltvacsetupbox.shadows.ShadowConsumerIrManager;
+import kn.cforcat.universaltvremotecontrolalltvacsetupbox.utils.Helper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,10 +30,8 @@ public abstract class IrTestSupport {
 
     /** Model n of assets/path, as the screens read it: array[n]["n"]. */
     protected static JSONObject model(String path, int n) throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path)) {
-            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return new JSONArray(json).getJSONObject(n).getJSONObject(String.valueOf(n));
-        }
+        String json = Helper.loadJSONFromAsset(RuntimeEnvironment.getApplication(), path);
+        return new JSONArray(json).getJSONObject(n).getJSONObject(String.valueOf(n));
     }
 
     protected static List<ShadowConsumerIrManager.Transmission> sent() {
