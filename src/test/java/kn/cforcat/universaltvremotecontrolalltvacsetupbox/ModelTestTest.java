@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import java.util.Collections;
 
 import kn.cforcat.universaltvremotecontrolalltvacsetupbox.activities.CFORCAT_SelectModelActivity;
 import kn.cforcat.universaltvremotecontrolalltvacsetupbox.activities.CFORCAT_TvRemote;
+import kn.cforcat.universaltvremotecontrolalltvacsetupbox.fragments.PowerButtonFragment;
 import kn.cforcat.universaltvremotecontrolalltvacsetupbox.shadows.ShadowConsumerIrManager;
 
 import org.junit.Test;
@@ -81,6 +83,20 @@ public class ModelTestTest extends IrTestSupport {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.modelpager)).getCurrentItem());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aModelThatIsNotInTheFileSendsNothingAndAsksNothing() {
+        CFORCAT_SelectModelActivity activity = open("Tv", "BrandA");
+        Bundle arguments = new Bundle();
+        arguments.putString("PATH", "Tv/BrandA");
+        arguments.putInt("REMOTENUMBER", 2);
+        PowerButtonFragment page = new PowerButtonFragment();
+        page.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(page, null).commitNow();
+        page.getView().findViewById(R.id.powerbutton).performClick();
+        assertTrue(sent().isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

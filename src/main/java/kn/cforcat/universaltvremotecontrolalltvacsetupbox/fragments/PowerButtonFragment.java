@@ -72,8 +72,8 @@ public class PowerButtonFragment extends Fragment {
                 Helper.initalizeInfared(getContext());
                 try {
                     if (Helper.hasIRblaster(getContext())) {
-                        // If loading failed, currentRemote keeps its earlier value, and it is null
-                        // on the first press.
+                        // If loading failed, currentRemote has no codes: getString throws and
+                        // nothing is sent or asked.
                         Helper.sendIRCode(currentRemote.getString("Power On"), currentRemote);
                         ((CFORCAT_SelectModelActivity) getActivity()).showWorkingDialog();
                     } else {
@@ -97,7 +97,8 @@ public class PowerButtonFragment extends Fragment {
                             getJSONObject(remotenumber).
                             getJSONObject(String.valueOf(remotenumber));
         } catch (JSONException e) {
-            // On a parse failure currentRemote is left unchanged.
+            // On a parse failure currentRemote is emptied, so no earlier or missing remote is used.
+            currentRemote = new JSONObject();
             try {
                 e.printStackTrace();
             } catch (Exception e1) {
