@@ -73,6 +73,13 @@ public class RemoteRulesTest extends IrTestSupport {
         remote.Mode(null);
         assertSentCode(codes.getString("H25F2"), lastSent());
         assertEquals(5, sent().size());
+        for (int press = 0; press < 7; press++) {
+            remote.TempUp(null);
+        }
+        // 26 up to 30, then nothing past the top, and the next press down gives 29
+        assertEquals(10, sent().size());
+        remote.TempDown(null);
+        assertSentCode(codes.getString("H29F2"), lastSent());
     }
 
     @Test

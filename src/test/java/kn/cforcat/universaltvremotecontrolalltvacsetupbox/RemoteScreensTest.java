@@ -63,6 +63,8 @@ public class RemoteScreensTest extends IrTestSupport {
     private static void assertBackOpensHome(Activity remote) {
         Intent home = shadowOf(remote).getNextStartedActivity();
         assertEquals(CFORCAT_MainActivity.class.getName(), home.getComponent().getClassName());
+        // The home screen already below is brought back, not stacked a second time.
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(remote.isFinishing());
     }
 
@@ -85,6 +87,17 @@ public class RemoteScreensTest extends IrTestSupport {
 
         remote.onBackPressed();
         assertBackOpensHome(remote);
+    }
+
+    @Test
+    public void acRemoteWhoseModelIsNotInTheFileSendsNothing() {
+        CFORCAT_AcRemote remote = openRemote(CFORCAT_AcRemote.class, "Ac/BrandA", 2);
+        ViewGroup temperature = remote.findViewById(R.id.temprature);
+        for (View button : new View[] {remote.findViewById(R.id.id_power), remote.findViewById(R.id.id_swing),
+                temperature.getChildAt(1), temperature.getChildAt(0), remote.findViewById(R.id.id_speed)}) {
+            button.performClick();
+        }
+        assertTrue(sent().isEmpty());
     }
 
     @Test

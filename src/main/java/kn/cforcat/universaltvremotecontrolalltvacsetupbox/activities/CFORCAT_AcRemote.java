@@ -141,15 +141,15 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs first. The main screen is then started either at once or
-        // when the interstitial closes.
-        super.onBackPressed();
+        // The main screen is started either at once or when the interstitial closes. It is brought
+        // back with the screens above it cleared, so no second copy is stacked.
         // When an ad is ready, navigation waits for onAdClosed. Otherwise it happens immediately.
         if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     Intent myIntent = new Intent(CFORCAT_AcRemote.this, CFORCAT_MainActivity.class);
+                    myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(myIntent);
                     finish();
                 }
@@ -157,6 +157,7 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
             interstitialAd.show();
         } else {
             Intent myIntent = new Intent(this, CFORCAT_MainActivity.class);
+            myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(myIntent);
             finish();
         }
@@ -269,6 +270,8 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
 
     public void poweron(View view) {
         try {
+            if (currentremote == null)
+                return;
             vibrator.vibrate(100);
             Helper.sendIRCode(currentremote.getString("Power On"), currentremote);
         } catch (JSONException e) {
@@ -278,6 +281,8 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
 
     public void poweroff(View view) {
         try {
+            if (currentremote == null)
+                return;
             Helper.sendIRCode(currentremote.getString("Power Off"), currentremote);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -286,6 +291,8 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
 
     public void swingmode(View view) {
         try {
+            if (currentremote == null)
+                return;
                 // swingMode starts false, so the first press sends "Swing 2" and later presses
                 // alternate.
                 if (swingMode) {
@@ -481,6 +488,8 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
         try {
             // The local refers to the same object as the field.
             JSONObject currentremote = this.currentremote;
+            if (currentremote == null)
+                return;
             if (this.currentremote.has("raw") && this.currentremote.has("type")) {
                 counterTemp++;
                 // Clamped to maxTemp, so a press at 30 resends the "Temp 30" pattern.
@@ -576,6 +585,9 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
                     jsonTemp = counterTemp;
                     SendIRFunction(modePrefix + jsonTemp + fanSuffix);
                 }
+                // A press at 30 sends nothing, and the counter is brought back to 30.
+                if (counterTemp > maxTemp)
+                    counterTemp = maxTemp;
                 int i = counterTemp;
                 return;
             }

@@ -131,6 +131,7 @@ public class CFORCAT_CableRemote extends AppCompatActivity  {
     public void back(View v)
     {
         Intent intent= new Intent(this, CFORCAT_MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -342,7 +343,6 @@ public class CFORCAT_CableRemote extends AppCompatActivity  {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override

@@ -138,6 +138,7 @@ public class CFORCAT_DVDRemote extends AppCompatActivity {
 
     public void back(View v) {
         Intent i = new Intent(CFORCAT_DVDRemote.this, CFORCAT_MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
         this.finish();
     }
@@ -332,8 +333,6 @@ public class CFORCAT_DVDRemote extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (interstitialAd.isLoaded()){
             interstitialAd.setAdListener(new AdListener(){
                 @Override
