@@ -124,7 +124,7 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
         tempratureicon = findViewById(R.id.temprature);
         init();
         setSize();
-        TextView tv = (TextView) findViewById(R.id.my_header_text);
+        TextView tv = findViewById(R.id.my_header_text);
         tv.setText("AC Remote");
         // Set after init, so nothing run during init can vibrate. The click handlers run only
         // after onCreate returns.
@@ -906,7 +906,7 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
         // Hidden until a native ad has loaded, and it stays hidden if loading fails.
         flNativeAds.setVisibility(View.GONE);
 
-        nativeAdView = (UnifiedNativeAdView) findViewById(R.id.ad_view);
+        nativeAdView = findViewById(R.id.ad_view);
         // Asset views are registered before loading so populateNativeAdView can fetch them by
         // role.
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));

@@ -61,32 +61,32 @@ public class CFORCAT_CableRemote extends AppCompatActivity  {
         // Loading starts here so the ad may be ready by the time back is pressed.
         loadInterstitial();
 
-        zero = (ImageView) findViewById(R.id.button0);
-        one = (ImageView) findViewById(R.id.button1);
-        two = (ImageView) findViewById(R.id.button2);
-        three = (ImageView) findViewById(R.id.button3);
-        four = (ImageView) findViewById(R.id.button4);
-        five = (ImageView) findViewById(R.id.button5);
-        six = (ImageView) findViewById(R.id.button6);
-        seven = (ImageView) findViewById(R.id.button7);
-        eight = (ImageView) findViewById(R.id.button8);
-        nine = (ImageView) findViewById(R.id.button9);
-        red = (ImageView) findViewById(R.id.ic_red);
-        green = (ImageView) findViewById(R.id.ic_green);
-        blue = (ImageView) findViewById(R.id.ic_blue);
-        yellow = (ImageView) findViewById(R.id.ic_yellow);
+        zero = findViewById(R.id.button0);
+        one = findViewById(R.id.button1);
+        two = findViewById(R.id.button2);
+        three = findViewById(R.id.button3);
+        four = findViewById(R.id.button4);
+        five = findViewById(R.id.button5);
+        six = findViewById(R.id.button6);
+        seven = findViewById(R.id.button7);
+        eight = findViewById(R.id.button8);
+        nine = findViewById(R.id.button9);
+        red = findViewById(R.id.ic_red);
+        green = findViewById(R.id.ic_green);
+        blue = findViewById(R.id.ic_blue);
+        yellow = findViewById(R.id.ic_yellow);
 
-        power = (ImageView) findViewById(R.id.powerOnOff);
-        menufull= (ImageView) findViewById(R.id.menu_full);
-        mute = (ImageView) findViewById(R.id.id_mute);
-        av_tv = (ImageView) findViewById(R.id.buttonAV);
+        power = findViewById(R.id.powerOnOff);
+        menufull= findViewById(R.id.menu_full);
+        mute = findViewById(R.id.id_mute);
+        av_tv = findViewById(R.id.buttonAV);
 
-        volumepad = (LinearLayout) findViewById(R.id.ic_volume);
-        chpad = (LinearLayout) findViewById(R.id.ic_channel);
-        arrowpad= (LinearLayout) findViewById(R.id.ic_arrowkeys);
+        volumepad = findViewById(R.id.ic_volume);
+        chpad = findViewById(R.id.ic_channel);
+        arrowpad= findViewById(R.id.ic_arrowkeys);
 
-        indexbutton = (ImageView) findViewById(R.id.id_index);
-        back2 = (ImageView) findViewById(R.id.id_back_btn);
+        indexbutton = findViewById(R.id.id_index);
+        back2 = findViewById(R.id.id_back_btn);
 
         init();
         setSize();

@@ -76,7 +76,7 @@ public class CFORCAT_DVDRemote extends AppCompatActivity {
         loadInterstitial();
         
         
-        final Button btn = (Button) findViewById(R.id.btn);
+        final Button btn = findViewById(R.id.btn);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 loadBanner(getAdSize());
@@ -103,15 +103,15 @@ public class CFORCAT_DVDRemote extends AppCompatActivity {
                             }
                         });
 
-        power = (ImageView) findViewById(R.id.powerOnOff);
-        mute = (ImageView) findViewById(R.id.id_mute);
-        menu = (ImageView) findViewById(R.id.menu_full);
-        eject = (ImageView) findViewById(R.id.eject);
+        power = findViewById(R.id.powerOnOff);
+        mute = findViewById(R.id.id_mute);
+        menu = findViewById(R.id.menu_full);
+        eject = findViewById(R.id.eject);
 
-        keypadbuttons = (LinearLayout) findViewById(R.id.keypadbuttons);
-        controlstrip1 = (LinearLayout) findViewById(R.id.controlbar1);
-        controlstrip2 = (LinearLayout) findViewById(R.id.controlbar2);
-        controlstrip3 = (LinearLayout) findViewById(R.id.controlbar3);
+        keypadbuttons = findViewById(R.id.keypadbuttons);
+        controlstrip1 = findViewById(R.id.controlbar1);
+        controlstrip2 = findViewById(R.id.controlbar2);
+        controlstrip3 = findViewById(R.id.controlbar3);
         // init must run before setSize and before any tap, because it fills path and
         // currentremote, which onClick reads.
         this.init();

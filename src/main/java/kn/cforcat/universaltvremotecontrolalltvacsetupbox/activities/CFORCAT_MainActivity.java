@@ -40,7 +40,7 @@ public class CFORCAT_MainActivity extends AppCompatActivity {
 
         context = CFORCAT_MainActivity.this;
         MobileAds.initialize(CFORCAT_MainActivity.this);
-        final Button btn = (Button) findViewById(R.id.btn);
+        final Button btn = findViewById(R.id.btn);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 loadBanner(getAdSize());

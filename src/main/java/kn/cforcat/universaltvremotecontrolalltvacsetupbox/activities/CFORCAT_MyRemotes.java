@@ -68,8 +68,8 @@ public class CFORCAT_MyRemotes extends AppCompatActivity {
 
         initNativeAdvanceAds();
 
-        myremotesRecycler = (RecyclerView) findViewById(R.id.myremotesrecycler);
-        noremotestext = (TextView) findViewById(R.id.noremotetext);
+        myremotesRecycler = findViewById(R.id.myremotesrecycler);
+        noremotestext = findViewById(R.id.noremotetext);
         this.init();
 
         TextView textView = findViewById(R.id.my_header_text);
