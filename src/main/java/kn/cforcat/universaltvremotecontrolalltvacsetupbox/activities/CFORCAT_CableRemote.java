@@ -181,8 +181,6 @@ public class CFORCAT_CableRemote extends AppCompatActivity  {
                 // then does nothing.
                 JSONArray array = new JSONArray(Helper.loadJSONFromAsset(context, path));
 
-                int length=array.length();
-
                 JSONObject item = array.getJSONObject(currentremote_num);
                  currentremote = item.getJSONObject(String.valueOf(currentremote_num));
 
@@ -277,26 +275,20 @@ public class CFORCAT_CableRemote extends AppCompatActivity  {
             // through to NEC.
             if (currentremote.getString("type").equalsIgnoreCase("rc5"))
             {
-                IrCommand command = IrCommand.RC5.buildRC5(currentremote.getInt("freq"), data);
-                this.irCommand = command;
+                this.irCommand = IrCommand.RC5.buildRC5(currentremote.getInt("freq"), data);
 
                 Helper.infraRed.transmit(this.patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
 
             } else if (currentremote.getString("type").equalsIgnoreCase("rc6"))
             {
-                IrCommand command = IrCommand.RC6.buildRC6(currentremote.getInt("freq"), data);
-                this.irCommand = command;
-                StringBuilder sb = new StringBuilder();
-                sb.append("freq==>");
-                sb.append(irCommand.frequency);
+                this.irCommand = IrCommand.RC6.buildRC6(currentremote.getInt("freq"), data);
                 Helper.infraRed.transmit(this.patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
 
             }else  //NEC
             {
                 // NEC ignores the remote's "freq" field and always passes 32 as the first
                 // argument.
-                IrCommand command = IrCommand.NEC.buildNEC(32, data);
-                this.irCommand = command;
+                this.irCommand = IrCommand.NEC.buildNEC(32, data);
 
                 Helper.infraRed.transmit(this.patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
             }

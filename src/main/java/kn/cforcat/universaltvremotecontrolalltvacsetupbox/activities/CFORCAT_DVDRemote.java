@@ -187,7 +187,6 @@ public class CFORCAT_DVDRemote extends AppCompatActivity {
             int position = intent.getIntExtra("CURRENTMODEL", 1);
             try {
                 JSONArray jsonArray = new JSONArray(Helper.loadJSONFromAsset(CFORCAT_DVDRemote.this, path));
-                int jsonlength = jsonArray.length();
                 // The asset must be an array whose element at index position is an object keyed by
                 // that same index as text. For example, position 3 reads array[3]["3"]. On failure
                 // currentremote stays null, and every tap then ends in onClick's catch without

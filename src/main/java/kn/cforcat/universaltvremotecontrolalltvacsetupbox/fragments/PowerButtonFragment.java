@@ -52,8 +52,6 @@ public class PowerButtonFragment extends Fragment {
     private void init() {
         // Arguments must be set before the view is created. A missing REMOTENUMBER reads as 0.
         bundle = getArguments();
-        String brandName = bundle.getString("BRAND");
-        String deviceType = bundle.getString("DEVICETYPE");
         modelname = bundle.getString("MODELNAME");
         path = bundle.getString("PATH");
         remotenumber = bundle.getInt("REMOTENUMBER");
@@ -91,7 +89,6 @@ public class PowerButtonFragment extends Fragment {
             // The asset is a JSON array whose element n is an object keyed by "n". For example,
             // remotenumber 2 reads array[2]["2"].
             JSONArray array = new JSONArray(Helper.loadJSONFromAsset(getContext(), path));
-            int numberOfRemotes = array.length();
             currentRemote =
                     array.
                             getJSONObject(remotenumber).
