@@ -230,12 +230,11 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
 
     private void loadCurrentRemote() {
         try {
-            JSONArray s = new JSONArray(Helper.loadJSONFromAsset(context, path));
-            s.length();
+            JSONArray array = new JSONArray(Helper.loadJSONFromAsset(context, path));
             // The asset array is indexed by remotenumber, and the object found there is keyed by
-            // the same number as a string, so remotenumber 1 reads s[1]["1"]. On any
+            // the same number as a string, so remotenumber 1 reads array[1]["1"]. On any
             // JSONException, currentremote stays null.
-            currentremote = s.getJSONObject(remotenumber).getJSONObject(String.valueOf(remotenumber));
+            currentremote = array.getJSONObject(remotenumber).getJSONObject(String.valueOf(remotenumber));
         } catch (JSONException e) {
             try {
                 e.printStackTrace();
@@ -351,7 +350,6 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
 
                     vibrator.vibrate(100);
                     sendIRCoderaw(currentremote.getString("Temp " + counterTemp));
-                    String tempString = counterTemp + "";
                 }
                 else if (currentremote.has("raw") && !currentremote.has("type")) {
                     // The relative key is sent before the counter moves. The counter only follows
@@ -359,8 +357,8 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
                     SendIRFunction("Temp Down");
 
                     counterTemp--;
-                    if (counterTemp <= 17)
-                        counterTemp = 18;
+                    if (counterTemp < minTemp)
+                        counterTemp = minTemp;
                     if (counterTemp == 18)
                         counterTemp = 18;
                     if (counterTemp == 19)
@@ -392,8 +390,8 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
                     counterTemp--;
                     // A drop to 17 is pulled back to 18, so a press at the bottom resends the 18
                     // code.
-                    if (counterTemp <= 17)
-                        counterTemp = 18;
+                    if (counterTemp < minTemp)
+                        counterTemp = minTemp;
                     if (counterTemp == 18) {
                         jsonTemp = counterTemp;
                         SendIRFunction(modePrefix + jsonTemp + fanSuffix);
@@ -449,8 +447,8 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
                 }
                 else {
                     counterTemp--;
-                    if (counterTemp <= 17)
-                        counterTemp = 18;
+                    if (counterTemp < minTemp)
+                        counterTemp = minTemp;
                     if (counterTemp == 18)
                         SendIRFunction("Cool Temp 18");
                     if (counterTemp == 19)
@@ -486,21 +484,18 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
 
     public void TempUp(View view) {
         try {
-            // The local refers to the same object as the field.
-            JSONObject currentremote = this.currentremote;
             if (currentremote == null)
                 return;
-            if (this.currentremote.has("raw") && this.currentremote.has("type")) {
+            if (currentremote.has("raw") && currentremote.has("type")) {
                 counterTemp++;
                 // Clamped to maxTemp, so a press at 30 resends the "Temp 30" pattern.
                 if (counterTemp >= maxTemp + 1)
                     counterTemp = maxTemp;
                 vibrator.vibrate(100);
                 sendIRCoderaw(currentremote.getString("Temp " + counterTemp));
-                String tempString = counterTemp + "";
                 return;
             }//RAW
-            else if (this.currentremote.has("raw") && !this.currentremote.has("type")) {
+            else if (currentremote.has("raw") && !currentremote.has("type")) {
                 SendIRFunction("Temp Up");
                 counterTemp++;
                 if (counterTemp == 18)
@@ -531,7 +526,7 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
                     counterTemp = 30;
 
             }//JSON
-            else if (this.currentremote.has("json")) {
+            else if (currentremote.has("json")) {
                 counterTemp++;
                 if (counterTemp == 18) {
                     jsonTemp = counterTemp;
@@ -588,7 +583,6 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
                 // A press at 30 sends nothing, and the counter is brought back to 30.
                 if (counterTemp > maxTemp)
                     counterTemp = maxTemp;
-                int i = counterTemp;
                 return;
             }
             else {
@@ -856,48 +850,39 @@ public class CFORCAT_AcRemote extends AppCompatActivity {
     }
 
     public void SendIRFanAuto() {
-        String key = "Fan Auto";
-        SendIRFunction(key);
+        SendIRFunction("Fan Auto");
     }
 
     public void SendIRFanHigh() {
-        String key = "Fan High";
-        SendIRFunction(key);
+        SendIRFunction("Fan High");
     }
 
     public void SendIRFanLow() {
-        String key = "Fan Low";
-        SendIRFunction(key);
+        SendIRFunction("Fan Low");
     }
 
     public void SendIRFanMedium() {
-        String key = "Fan Medium";
-        SendIRFunction(key);
+        SendIRFunction("Fan Medium");
     }
 
     public void SendIRModeAuto() {
-        String key = "Auto";
-        SendIRFunction(key);
+        SendIRFunction("Auto");
     }
 
     public void SendIRModeCool() {
-        String key = "Cool";
-        SendIRFunction(key);
+        SendIRFunction("Cool");
     }
 
     public void SendIRModeDry() {
-        String key = "Dry";
-        SendIRFunction(key);
+        SendIRFunction("Dry");
     }
 
     public void SendIRModeFan() {
-        String key = "Fan";
-        SendIRFunction(key);
+        SendIRFunction("Fan");
     }
 
     public void SendIRModeHeat() {
-        String key = "Heat";
-        SendIRFunction(key);
+        SendIRFunction("Heat");
     }
 
     //Ads loading
