@@ -28,7 +28,7 @@ public class BrandNamesAdapter extends RecyclerView.Adapter<BrandNamesAdapter.Vi
     public ArrayList<String> list = new ArrayList<>();
     public String devicetype;
     String text;
-    private BrandNamesAdapter.ItemFilter mFilter = new BrandNamesAdapter.ItemFilter();
+    private ItemFilter mFilter = new ItemFilter();
     public Context context;
 
     public BrandNamesAdapter(ArrayList<String> list, String devicetype,Context context) {

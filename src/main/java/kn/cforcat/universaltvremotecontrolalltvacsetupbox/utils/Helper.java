@@ -71,16 +71,14 @@ public class Helper {
     public static int setHeight(int x) {
         // Integer division truncates. For example, height 2400 with x 122 gives 292800 / 1920 =
         // 152.
-        int h = (height * x) / 1920;
-        return h;
+        return (height * x) / 1920;
 
     }
 
     // Scales a value designed for a 1080px wide screen
     public static int setWidth(int x) {
         // For example, width 720 with x 1002 gives 721440 / 1080 = 668.
-        int w = (width * x) / 1080;
-        return w;
+        return (width * x) / 1080;
 
     }
 
@@ -162,15 +160,11 @@ public class Helper {
     }
 
     public static String getFrequency(String freqHexString) {
-        double v = 0.241246;
-        double v1 = 1000000L;
-        double i = Integer.parseInt(freqHexString, 16);
-        double freq = i;
+        double freq = Integer.parseInt(freqHexString, 16);
         // 0.241246 microseconds is the Pronto clock period. For example, 0x6D = 109 gives 1000000
         // / 26.2958 ≈ 38028 Hz, truncated by the cast.
-        freq = v1 / (freq * v);
-        String freqStr = Integer.valueOf((int) freq).toString();
-        return freqStr;
+        freq = 1000000L / (freq * 0.241246);
+        return Integer.valueOf((int) freq).toString();
     }
 
     /**
@@ -225,8 +219,7 @@ public class Helper {
         sr.setSeed(keyStart);
         kgen.init(128, sr);
         SecretKey skey = kgen.generateKey();
-        byte[] key = skey.getEncoded();
-        return key;
+        return skey.getEncoded();
     }
 
     /**
@@ -297,7 +290,7 @@ public class Helper {
                 code = convertProntoHexStringToIntString(code);
             }
             temparr = code.split(",");
-            int res;
+            int frequency;
             int vasuIndex = 0;
             ArrayList<String> finalCode = new ArrayList<>();
             for (String s : temparr) {
@@ -308,14 +301,14 @@ public class Helper {
                 vasuIndex++;
             }
             //map string to int
-            res = Integer.parseInt(temparr[0]);
+            frequency = Integer.parseInt(temparr[0]);
             String[] FinalArrayString = finalCode.toArray(new String[finalCode.size()]);
             int[] targetIntArray = new int[FinalArrayString.length];
             for (int i = 0; i < FinalArrayString.length; i++) {
                 targetIntArray[i] = Integer.parseInt(FinalArrayString[i]);
             }
             // Durations are read as carrier cycles rather than microseconds.
-            PatternConverter patternConverter = new PatternConverter(PatternType.Cycles, res, targetIntArray);
+            PatternConverter patternConverter = new PatternConverter(PatternType.Cycles, frequency, targetIntArray);
             TransmitInfo transmitInfo = patternAdapter.createTransmitInfo(patternConverter);
             infraRed.transmit(transmitInfo);
 
