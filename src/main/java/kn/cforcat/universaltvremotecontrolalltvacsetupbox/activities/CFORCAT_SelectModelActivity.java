@@ -62,8 +62,6 @@ public class CFORCAT_SelectModelActivity extends AppCompatActivity {
             @Override
             public Fragment getItem(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("BRAND", brand);
-                bundle.putString("DEVICETYPE", deviceType);
                 bundle.putString("MODELNAME", brand + " " + (position + 1));
                 bundle.putString("PATH", path);
                 bundle.putInt("REMOTENUMBER", position);
